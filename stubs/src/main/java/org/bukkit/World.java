@@ -1,0 +1,28 @@
+// Stand-in for the server's API (Bukkit): a world, which prints what its players would see.
+package org.bukkit;
+
+import java.io.PrintStream;
+
+public class World {
+
+    private final String name;
+    private final PrintStream out;
+
+    public World(String name, PrintStream out) {
+        this.name = name;
+        this.out = out;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
+        show(count + " " + particle + " particles at " + location.x() + " " + location.y() + " " + location.z()
+                + ", spread " + offsetX + " " + offsetY + " " + offsetZ + ", speed " + extra);
+    }
+
+    public void show(String line) {
+        out.println(line);
+    }
+}
