@@ -18,6 +18,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
         // "opengui" must be declared in plugin.yml, or getCommand returns null and enabling fails.
         this.getCommand("opengui").setExecutor(this);
         getServer().getPluginManager().registerEvents(new MyListener(this), this);
+        getServer().getPluginManager().registerEvents(new EnchantListener(), this);
 
         // Writes the bundled config.yml only when none exists yet.
         this.saveDefaultConfig();

@@ -288,7 +288,7 @@ public class MyListener implements Listener {
                 current.getItemMeta().getDisplayName().equalsIgnoreCase("§9§lClear Flags"))
         {
             //custom Item
-            customItemMeta.getItemFlags().clear();
+            customItemMeta.removeItemFlags(ItemFlag.values());
             customItem.setItemMeta(customItemMeta);
             return;
         }
@@ -304,6 +304,9 @@ public class MyListener implements Listener {
             playerWaitingForInput           = null;
             dataSet                         = null;
             customItem                      = null;
+            loretpm                         = new ArrayList<>();
+            hasCustomEnchant                = false;
+            CustomEnchantPatern             = new ArrayList<>();
             player.closeInventory();
             return;
         }
@@ -316,6 +319,9 @@ public class MyListener implements Listener {
             playerWaitingForInput           = null;
             dataSet                         = null;
             customItem                      = null;
+            loretpm                         = new ArrayList<>();
+            hasCustomEnchant                = false;
+            CustomEnchantPatern             = new ArrayList<>();
             player.closeInventory();
             return;
         }
