@@ -2,6 +2,7 @@ package org.prilefen.CustomItemGUI;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -45,10 +46,15 @@ public class MyListener implements Listener {
     private String AttributsInvName;
     private String FlagsInvName;
     private String validCommand;
+    private final JavaPlugin plugin;
+    // Each player edits in a MyListener of their own, which knows only itself: the one the server calls
+    // hands each event on to it, so that no player's item, state or chat input reaches another's.
+    private final Map<UUID, MyListener> editors = new HashMap<>();
 
 
     //Recuperation config
     public MyListener(JavaPlugin plugin) {
+        this.plugin = plugin;
         // Chargement du fichier YAML
         File configFile = new File(plugin.getDataFolder(), "config.yml");
         if (!configFile.exists()) {
@@ -63,10 +69,22 @@ public class MyListener implements Listener {
         validCommand    = config.getString("ValidCommand");
     }
 
+    private MyListener editorOf(Player player)
+    {
+        return editors.computeIfAbsent(player.getUniqueId(), id -> {
+            MyListener editor = new MyListener(plugin);
+            editor.editors.put(id, editor);
+            return editor;
+        });
+    }
+
     // Opens the main GUI when the player uses an ECHO_SHARD named "Right-Click to use"
     @EventHandler
     public void onInteract(PlayerInteractEvent event)
     {
+        MyListener editor = editorOf(event.getPlayer());
+        if (editor != this) { editor.onInteract(event); return; }
+
         Player  player      = event.getPlayer();
         ItemStack item      = event.getItem();
 
@@ -82,6 +100,9 @@ public class MyListener implements Listener {
     @EventHandler
     public void onChatInput(PlayerChatEvent event)
     {
+        MyListener editor = editorOf(event.getPlayer());
+        if (editor != this) { editor.onChatInput(event); return; }
+
         //Saisie de nom/description
         if (playerWaitingForInput != null)
         {
@@ -102,6 +123,9 @@ public class MyListener implements Listener {
     @EventHandler
     public void onClick(InventoryClickEvent event)
     {
+        MyListener editor = editorOf((Player) event.getWhoClicked());
+        if (editor != this) { editor.onClick(event); return; }
+
         Inventory inv   = event.getInventory();             // Get Inv of clicked inventory
         Player    player= (Player) event.getWhoClicked();   // Get Player for clicked inventory
         ItemStack current = event.getCurrentItem();         // Get Item for clicked item inventory

@@ -173,6 +173,16 @@ class CustomItemGUITest {
     }
 
     @Test
+    void playersEditApartAndOnlyTheWaitingPlayersChatIsTaken() throws Exception {
+        swordInGui("click 20");
+        assertEquals("<Alex> hi", play("as Alex say hi").strip());
+        play("as Alex /opengui", "as Alex give STICK", "as Alex use 0", "as Alex pick 1", "as Alex click 4");
+        play("as Alex click 21");
+        assertEquals("DIAMOND_SWORD x1 name=Blade", slot4(play("say Blade")));
+        assertEquals("STICK x1 lore=[A]", slot4(play("as Alex say A")));
+    }
+
+    @Test
     void aPlayerHitSlowsTheEntityAndEveryDamagerIsSentTheDamage() throws Exception {
         String hit = play("hit");
         assertTrue(hit.contains("to Steve: 1.0"));

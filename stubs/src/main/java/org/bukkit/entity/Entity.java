@@ -1,6 +1,8 @@
 // Stand-in for the server's API (Bukkit): an entity in a world; what it is sent is printed.
 package org.bukkit.entity;
 
+import java.util.UUID;
+
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -9,6 +11,7 @@ public class Entity implements CommandSender {
 
     private final String name;
     private final Location location;
+    private final UUID uniqueId = UUID.randomUUID();
 
     public Entity(String name, Location location) {
         this.name = name;
@@ -17,6 +20,10 @@ public class Entity implements CommandSender {
 
     public String getName() {
         return name;
+    }
+
+    public UUID getUniqueId() {
+        return uniqueId;
     }
 
     public Location getLocation() {

@@ -1,5 +1,5 @@
-// Stand-in for the server: loads a plug-in as a server would, then plays the actions of its one online player,
-// read one a line, and prints what the player sees.
+// Stand-in for the server: loads a plug-in as a server would, then plays the actions of its online players,
+// read one a line, and prints what they see.
 package org.prilefen.standin;
 
 import java.io.BufferedReader;
@@ -38,9 +38,10 @@ public class Console implements CommandSender {
     private final PrintStream out;
     private final Map<String, Command> commands = new HashMap<>();
     private final PluginManager events;
-    private final Player player;
+    private final Map<String, Player> players = new HashMap<>();
+    private Player player;
     private final LivingEntity zombie;
-    private ItemStack cursor;
+    private final Map<Player, ItemStack> cursors = new HashMap<>();
 
     // plugin is the plug-in's jar or classes folder; its data folder is plugins/<name>/ in pluginsFolder.
     @SuppressWarnings("unchecked")
@@ -50,6 +51,7 @@ public class Console implements CommandSender {
         Server server = new Server(world);
         events = server.getPluginManager();
         player = new Player("Steve", new Location(world, 0, -60, 0));
+        players.put(player.getName(), player);
         zombie = new LivingEntity("Zombie", new Location(world, 2, -60, 0));
 
         ClassLoader loader = new URLClassLoader(new URL[] {plugin.toURI().toURL()}, Console.class.getClassLoader());
@@ -80,6 +82,16 @@ public class Console implements CommandSender {
         String rest = words.length > 1 ? words[1] : "";
         switch (words[0]) {
             case "console" -> runCommand(this, rest);
+            case "as" -> {
+                String[] named = rest.split(" ", 2);
+                Player self = player;
+                player = players.computeIfAbsent(named[0], name -> new Player(name, self.getLocation()));
+                try {
+                    act(named.length > 1 ? named[1] : "");
+                } finally {
+                    player = self;
+                }
+            }
             case "give" -> {
                 String[] args = rest.split(" ");
                 int amount = args.length > 1 ? Integer.parseInt(args[1]) : 1;
@@ -89,7 +101,7 @@ public class Console implements CommandSender {
             case "click" -> click(player.getOpenInventory().getTopInventory(), Integer.parseInt(rest));
             case "pick" -> click(player.getInventory(), Integer.parseInt(rest));
             case "say" -> {
-                PlayerChatEvent chat = new PlayerChatEvent(rest);
+                PlayerChatEvent chat = new PlayerChatEvent(player, rest);
                 events.callEvent(chat);
                 if (!chat.isCancelled()) {
                     out.println("<" + player.getName() + "> " + rest);
@@ -97,7 +109,8 @@ public class Console implements CommandSender {
             }
             case "hit" -> events.callEvent(new EntityDamageByEntityEvent(player, zombie, 1));
             case "hurt" -> events.callEvent(new EntityDamageByEntityEvent(zombie, player, 3));
-            case "inv" -> out.println(player.getName() + "'s inventory" + player.getInventory() + "\n  cursor: " + cursor);
+            case "inv" -> out.println(player.getName() + "'s inventory" + player.getInventory()
+                    + "\n  cursor: " + cursors.get(player));
             default -> {
                 if (line.startsWith("/")) {
                     runCommand(player, line.substring(1));
@@ -129,8 +142,7 @@ public class Console implements CommandSender {
         events.callEvent(click);
         if (!click.isCancelled()) {
             ItemStack item = clicked.getItem(slot);
-            clicked.setItem(slot, cursor);
-            cursor = item;
+            clicked.setItem(slot, cursors.put(player, item));
         }
     }
 }
