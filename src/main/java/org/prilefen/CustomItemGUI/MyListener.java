@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.google.common.base.Enums;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.attribute.Attribute;
@@ -540,7 +542,7 @@ public class MyListener implements Listener {
                 return;
             }
         }
-        else if(Attribute.valueOf(dataSet.getItemMeta().getDisplayName().substring(4)) != null)
+        else if(Enums.getIfPresent(Attribute.class, dataSet.getItemMeta().getDisplayName().substring(4)).isPresent())
         {
             // Vérifier si la chaîne est uniquement composée de chiffres ou de chiffres avec un point
             if (input.matches("-?\\d+(\\.\\d+)?"))

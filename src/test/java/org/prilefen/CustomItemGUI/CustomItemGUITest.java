@@ -107,6 +107,8 @@ class CustomItemGUITest {
         assertEquals("DIAMOND_SWORD x1 enchants={sharpness=7}", slot4(added));
         assertTrue(added.contains("  8: ENCHANTED_BOOK x1 name=§6§lList of Enchantements lore=[DAMAGE_ALL]"));
         assertEquals("DIAMOND_SWORD x1", slot4(play("click 21", "say 0")));
+        String listBook = play("click 8", "say x", "say hi");
+        assertTrue(listBook.contains("Steve opens \"Enchantments\"") && listBook.strip().endsWith("<Steve> hi"));
     }
 
     @Test
