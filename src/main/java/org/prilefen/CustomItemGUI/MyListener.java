@@ -339,6 +339,9 @@ public class MyListener implements Listener {
         else if(current.getType() == Material.RED_STAINED_GLASS_PANE &&
                 current.getItemMeta().getDisplayName().equalsIgnoreCase("§4§lCANCEL"))
         {
+            //give the item back
+            player.getInventory().addItem(customItem);
+
             //reset all data
             previousInventory               = null;
             currentSlot                     = null;

@@ -164,14 +164,15 @@ class CustomItemGUITest {
     }
 
     @Test
-    void saveGivesTheItemAndTheNextItemStartsClean() throws Exception {
+    void saveGivesTheItemCancelGivesItBackAndTheNextItemStartsClean() throws Exception {
         swordInGui("click 21", "say A", "click 45");
         String next = play("give STICK", "use 0", "pick 2", "click 4", "click 21", "say B");
         assertEquals("STICK x1 lore=[B]", slot4(next));
         play("click 22", "click 21", "say 1", "click 53", "click 25", "click 53");
-        String afterCancel = play("give BOW", "use 0", "pick 2", "click 4", "click 21", "say C");
+        String afterCancel = play("give BOW", "use 0", "pick 3", "click 4", "click 21", "say C");
         assertEquals("BOW x1 lore=[C]", slot4(afterCancel));
-        assertTrue(play("inv").contains("  1: DIAMOND_SWORD x1 lore=[A]"));
+        String inventory = play("inv");
+        assertTrue(inventory.contains("  1: DIAMOND_SWORD x1 lore=[A]") && inventory.contains("  2: STICK x1"));
     }
 
     @Test
