@@ -526,7 +526,7 @@ public class MyListener implements Listener {
 
         else if (Enchantment.getByName(dataSet.getItemMeta().getDisplayName().substring(4)) != null)
         {
-            if (input.matches("-?\\d+"))
+            if (input.matches("-?\\d{1,9}"))               // at most 9 digits, so that parseInt cannot overflow
             {
                 // Display player on chat
                 playerWaitingForInput.sendMessage(validCommand);
