@@ -1,6 +1,5 @@
 package org.prilefen.CustomItemGUI;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -14,7 +13,6 @@ public class Main extends JavaPlugin implements CommandExecutor {
 
     public void onEnable(){
 
-        Location locationPlayer = new Location(getServer().getWorld("world"),0,-60,0);
         // "opengui" must be declared in plugin.yml, or getCommand returns null and enabling fails.
         this.getCommand("opengui").setExecutor(this);
         getServer().getPluginManager().registerEvents(new MyListener(this), this);
@@ -34,7 +32,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
 
                 // §4 is dark red and §l is bold.
                 ItemStack itemgui = new ItemCreator().create(Material.ECHO_SHARD, 1, "§4§lRight-Click to use", null);
-                ((Player) sender).getInventory().addItem(itemgui);
+                player.getInventory().addItem(itemgui);
 
                 return true;
             }

@@ -5,16 +5,10 @@ import java.io.PrintStream;
 
 public class World {
 
-    private final String name;
     private final PrintStream out;
 
-    public World(String name, PrintStream out) {
-        this.name = name;
+    public World(PrintStream out) {
         this.out = out;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {

@@ -47,8 +47,8 @@ public class Console implements CommandSender {
     @SuppressWarnings("unchecked")
     public Console(File plugin, File pluginsFolder, PrintStream out) throws Exception {
         this.out = out;
-        World world = new World("world", out);
-        Server server = new Server(world);
+        World world = new World(out);
+        Server server = new Server();
         events = server.getPluginManager();
         player = new Player("Steve", new Location(world, 0, -60, 0));
         players.put(player.getName(), player);
