@@ -241,7 +241,6 @@ public class MyListener implements Listener {
             //custom Item
             if(hasCustomEnchant)
             {
-                ItemFlag Hide_enchant = ItemFlag.HIDE_ENCHANTS;
                 Integer enchantsize =0;
 
                 CustomEnchantPatern         = new ArrayList<>();
@@ -297,7 +296,6 @@ public class MyListener implements Listener {
 
             hasCustomEnchant                    = false;
             CustomEnchantPatern                 = new ArrayList<>();
-            ItemStack item = inv.getItem(4);
             return;
         }
         else if(current.getType() == Material.STRUCTURE_VOID &&
@@ -364,10 +362,9 @@ public class MyListener implements Listener {
                 return;
             }
 
-            ItemFlag Hide_enchant = ItemFlag.HIDE_ENCHANTS;                                  //Get ItemFlag
             if(hasCustomEnchant)
             {
-                customItemMeta.removeItemFlags(Hide_enchant);                               //remove ItemFlag
+                customItemMeta.removeItemFlags(ItemFlag.HIDE_ENCHANTS);                     //remove ItemFlag
                 customItemMeta.setLore(loretpm);                                            //remove formating patern
                 hasCustomEnchant                    = false;
             }
@@ -378,7 +375,7 @@ public class MyListener implements Listener {
                 CustomEnchantPatern         = new ArrayList<>();
 
                 //Regarde si HIDE_ENCHANTS  ne font pas deja partie des ItemFlags d'enchantment
-                if(!customItemMeta.hasItemFlag(Hide_enchant)) customItemMeta.addItemFlags(Hide_enchant);  //Add ItemFlag
+                if(!customItemMeta.hasItemFlag(ItemFlag.HIDE_ENCHANTS)) customItemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);  //Add ItemFlag
 
                 //Regarde enchantment le plus long
                 for (Map.Entry < Enchantment, Integer > entry: customItemMeta.getEnchants().entrySet())
@@ -417,19 +414,16 @@ public class MyListener implements Listener {
                 hasCustomEnchant                    = true;
             }
 
-            ItemStack item = inv.getItem(4);
             customItem.setItemMeta(customItemMeta);
             return;
         }
         else if(current.getType() == Material.STRUCTURE_VOID &&
                 current.getItemMeta().getDisplayName().equalsIgnoreCase("§9§lClear Item Stilize"))
         {
-            ItemFlag Hide_enchant = ItemFlag.HIDE_ENCHANTS;                                  //Get ItemFlag
-            customItemMeta.removeItemFlags(Hide_enchant);                               //remove ItemFlag
+            customItemMeta.removeItemFlags(ItemFlag.HIDE_ENCHANTS);                     //remove ItemFlag
             customItemMeta.setLore(loretpm);                                            //remove formating patern
             hasCustomEnchant                    = false;
 
-            ItemStack item = inv.getItem(4);
             customItem.setItemMeta(customItemMeta);
             return;
         }
@@ -841,7 +835,7 @@ public class MyListener implements Listener {
             int booksize = 0;
             if(customItem.getItemMeta().getAttributeModifiers()!=null)
             {
-                for(org.bukkit.attribute.Attribute entry :customItem.getItemMeta().getAttributeModifiers().keys())
+                for(Attribute entry :customItem.getItemMeta().getAttributeModifiers().keys())
                 {
                     //inserer le nom de l'attribut dans le livre
                     booklore.add(entry.name());
@@ -858,7 +852,6 @@ public class MyListener implements Listener {
             int tmpindex = 9;
             for(Attribute attribute : Attribute.values())
             {
-                attribute.name(); // this is Attributes name
                 inv.setItem(tmpindex++,new ItemCreator().create(Material.NETHER_STAR , 1, "§6§l"+attribute.name(), new ArrayList<String>() {{add("§l§4"+ItemCreator.getDescription(attribute.name()) );}}));
             }
         }
