@@ -36,9 +36,9 @@ public class MyListener implements Listener {
     private Inventory previousInventory = null;
     Integer currentSlot = null;
     private Player playerWaitingForInput = null;
-    private ItemStack dataSet = null;
+    private ItemStack selectedButton = null;
     private ItemStack customItem = null;
-    private List<String> loretpm = new ArrayList<>();
+    private List<String> plainLore = new ArrayList<>();
     private boolean hasCustomEnchant = false;
     private List<String> CustomEnchantPatern = new ArrayList<>();
     private ItemMeta itemMeta = null;
@@ -279,7 +279,7 @@ public class MyListener implements Listener {
             else customItemMeta.setLore(null);
 
             //reset stored lore
-            loretpm                         = new ArrayList<>();
+            plainLore                       = new ArrayList<>();
             customItem.setItemMeta(customItemMeta);
             return;
         }
@@ -291,7 +291,7 @@ public class MyListener implements Listener {
             for (Enchantment enchantment : enchantments.keySet()) customItemMeta.removeEnchant(enchantment);
 
             customItemMeta.removeItemFlags(ItemFlag.HIDE_ENCHANTS);
-            customItemMeta.setLore(loretpm);
+            customItemMeta.setLore(plainLore);
             customItem.setItemMeta(customItemMeta);
 
             hasCustomEnchant                    = false;
@@ -326,9 +326,9 @@ public class MyListener implements Listener {
             previousInventory               = null;
             currentSlot                     = null;
             playerWaitingForInput           = null;
-            dataSet                         = null;
+            selectedButton                  = null;
             customItem                      = null;
-            loretpm                         = new ArrayList<>();
+            plainLore                       = new ArrayList<>();
             hasCustomEnchant                = false;
             CustomEnchantPatern             = new ArrayList<>();
             player.closeInventory();
@@ -344,9 +344,9 @@ public class MyListener implements Listener {
             previousInventory               = null;
             currentSlot                     = null;
             playerWaitingForInput           = null;
-            dataSet                         = null;
+            selectedButton                  = null;
             customItem                      = null;
-            loretpm                         = new ArrayList<>();
+            plainLore                       = new ArrayList<>();
             hasCustomEnchant                = false;
             CustomEnchantPatern             = new ArrayList<>();
             player.closeInventory();
@@ -365,7 +365,7 @@ public class MyListener implements Listener {
             if(hasCustomEnchant)
             {
                 customItemMeta.removeItemFlags(ItemFlag.HIDE_ENCHANTS);                     //remove ItemFlag
-                customItemMeta.setLore(loretpm);                                            //remove formating patern
+                customItemMeta.setLore(plainLore);                                          //remove formating patern
                 hasCustomEnchant                    = false;
             }
             else if(!hasCustomEnchant)
@@ -408,7 +408,7 @@ public class MyListener implements Listener {
                 CustomEnchantPatern.add(config.getString("EndCustom").repeat(enchantsize));
 
                 //lore without formating pattern
-                CustomEnchantPatern.addAll(loretpm);
+                CustomEnchantPatern.addAll(plainLore);
 
                 customItemMeta.setLore(CustomEnchantPatern);                                //Add formating patern
                 hasCustomEnchant                    = true;
@@ -421,7 +421,7 @@ public class MyListener implements Listener {
                 current.getItemMeta().getDisplayName().equalsIgnoreCase("§9§lClear Item Stilize"))
         {
             customItemMeta.removeItemFlags(ItemFlag.HIDE_ENCHANTS);                     //remove ItemFlag
-            customItemMeta.setLore(loretpm);                                            //remove formating patern
+            customItemMeta.setLore(plainLore);                                          //remove formating patern
             hasCustomEnchant                    = false;
 
             customItem.setItemMeta(customItemMeta);
@@ -429,7 +429,7 @@ public class MyListener implements Listener {
         }
         else return ;
 
-        dataSet             = current;
+        selectedButton      = current;
         player.closeInventory();
 
         playerWaitingForInput      = player;
@@ -481,7 +481,7 @@ public class MyListener implements Listener {
 
         player.sendMessage(config.getString("InputPower"));
 
-        dataSet             = current;
+        selectedButton      = current;
         player.closeInventory();
 
         playerWaitingForInput      = player;
@@ -495,7 +495,7 @@ public class MyListener implements Listener {
         if(input.isEmpty()) return;
         itemMeta             = customItem.getItemMeta();
 
-        if(dataSet.getItemMeta().getDisplayName().equalsIgnoreCase("§9§lDisplay Name"))
+        if(selectedButton.getItemMeta().getDisplayName().equalsIgnoreCase("§9§lDisplay Name"))
         {
             // Display player on chat
             playerWaitingForInput.sendMessage(validCommand);
@@ -503,32 +503,32 @@ public class MyListener implements Listener {
             itemMeta.setDisplayName(ColorizedInput(input));
         }
 
-        else if(dataSet.getItemMeta().getDisplayName().equalsIgnoreCase("§9§lLore"))
+        else if(selectedButton.getItemMeta().getDisplayName().equalsIgnoreCase("§9§lLore"))
         {
             // Display player on chat
             playerWaitingForInput.sendMessage(validCommand);
 
-            loretpm.add(ColorizedInput(input));
+            plainLore.add(ColorizedInput(input));
             if(hasCustomEnchant)
             {
-                CustomEnchantPatern.add(loretpm.get(loretpm.size() - 1));
+                CustomEnchantPatern.add(plainLore.get(plainLore.size() - 1));
                 itemMeta.setLore(CustomEnchantPatern);
             }
-            else itemMeta.setLore(loretpm);
+            else itemMeta.setLore(plainLore);
 
         }
 
-        else if (Enchantment.getByName(dataSet.getItemMeta().getDisplayName().substring(4)) != null)
+        else if (Enchantment.getByName(selectedButton.getItemMeta().getDisplayName().substring(4)) != null)
         {
             if (input.matches("-?\\d{1,9}"))               // at most 9 digits, so that parseInt cannot overflow
             {
                 // Display player on chat
                 playerWaitingForInput.sendMessage(validCommand);
 
-                if(Integer.parseInt(input)>0) itemMeta.addEnchant(Enchantment.getByName(dataSet.getItemMeta().getDisplayName().substring(4)), Integer.parseInt(input), true);
-                else                         itemMeta.removeEnchant(Enchantment.getByName(dataSet.getItemMeta().getDisplayName().substring(4)));
+                if(Integer.parseInt(input)>0) itemMeta.addEnchant(Enchantment.getByName(selectedButton.getItemMeta().getDisplayName().substring(4)), Integer.parseInt(input), true);
+                else                         itemMeta.removeEnchant(Enchantment.getByName(selectedButton.getItemMeta().getDisplayName().substring(4)));
                 customItem.setItemMeta(itemMeta);
-                inv.setItem(currentSlot,dataSet);
+                inv.setItem(currentSlot,selectedButton);
                 previousInventory = InvCreator (54,EnchantInvName);
                 return;
             }
@@ -539,7 +539,7 @@ public class MyListener implements Listener {
                 return;
             }
         }
-        else if(Enums.getIfPresent(Attribute.class, dataSet.getItemMeta().getDisplayName().substring(4)).isPresent())
+        else if(Enums.getIfPresent(Attribute.class, selectedButton.getItemMeta().getDisplayName().substring(4)).isPresent())
         {
             // Vérifier si la chaîne est uniquement composée de chiffres ou de chiffres avec un point
             if (input.matches("-?\\d+(\\.\\d+)?"))
@@ -552,10 +552,10 @@ public class MyListener implements Listener {
                     playerWaitingForInput.sendMessage(validCommand);
 
                     AttributeModifier modifier      = new AttributeModifier(UUID.randomUUID(), "generic.item_modifier.", value, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlot.HAND);
-                    itemMeta.addAttributeModifier(Attribute.valueOf(dataSet.getItemMeta().getDisplayName().substring(4)), modifier);
+                    itemMeta.addAttributeModifier(Attribute.valueOf(selectedButton.getItemMeta().getDisplayName().substring(4)), modifier);
                     customItem.setItemMeta(itemMeta);
 
-                    inv.setItem(currentSlot,dataSet);
+                    inv.setItem(currentSlot,selectedButton);
                     previousInventory = InvCreator (54,AttributsInvName);
                     return;
                 }
@@ -573,7 +573,7 @@ public class MyListener implements Listener {
             }
         }
         customItem.setItemMeta(itemMeta);
-        inv.setItem(currentSlot,dataSet);
+        inv.setItem(currentSlot,selectedButton);
     }
 
     public Inventory InvCreator (Integer size, String name)
